@@ -1,0 +1,9 @@
+// Stand-in for WeChat's open SDK, which no reachable registry serves: only what the pay screens use.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+
+	void handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
