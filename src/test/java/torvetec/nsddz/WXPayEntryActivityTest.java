@@ -84,6 +84,7 @@ public class WXPayEntryActivityTest {
 		assertEquals("T7", data.get("tid"));
 		assertEquals(0, data.get("errcode"));
 		assertEquals("STEP_WXPAY_BACK", data.get("step"));
+		assertEquals("A100_T7", data.get("extdata"));
 	}
 
 	@Test
@@ -97,5 +98,6 @@ public class WXPayEntryActivityTest {
 		assertEquals(-1, data.get("success"));
 		assertEquals("A101", data.get("odno"));
 		assertNull(data.get("tid"));
+		assertEquals("A101", data.get("extdata"));
 	}
 }

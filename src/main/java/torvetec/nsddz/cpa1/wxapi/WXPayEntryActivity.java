@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				mapData.put("errcode", resp.errCode);
 				mapData.put("step", "STEP_WXPAY_BACK");
 				mapData.put("desc", resp.errStr);		
-				mapData.put("extdata", resp.errStr);		
+				mapData.put("extdata", payResp.extData);		
 			}else{
 				mapData.put("success", -1);			
 				mapData.put("odno", odno );
@@ -106,7 +106,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				mapData.put("errcode", resp.errCode);
 				mapData.put("step", "STEP_WXPAY_BACK");
 				mapData.put("desc", resp.errStr);	
-				mapData.put("extdata", resp.errStr);		
+				mapData.put("extdata", payResp.extData);		
 			}
 			EventCenter.getInstance().notifyResult(500, resp.errCode);
 			
