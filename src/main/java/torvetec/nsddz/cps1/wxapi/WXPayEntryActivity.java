@@ -78,8 +78,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 5: pay response
 		if (resp.getType() == 5) {
 			
-			Map<String, Object> mapData = new HashMap<String, Object>();;
-			textView.setText("微信支付返回："+String.valueOf(resp.errCode));
+			Map<String, Object> mapData = new HashMap<String, Object>();
+			textView.setText("微信支付返回："+resp.errCode);
 			String prepayInfo = "WXPayEntryActivity prepayId=" + payResp.prepayId;
 			CmmUtils.onPayReturned();
 			try{
