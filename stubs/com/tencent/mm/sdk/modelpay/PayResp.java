@@ -5,7 +5,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
 
-	public String prepayId;
 	public String extData;
 
 	// 5: pay response

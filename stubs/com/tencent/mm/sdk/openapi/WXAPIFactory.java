@@ -14,7 +14,6 @@ public class WXAPIFactory {
 			// a reply without errCode is a payment that did not go through
 			resp.errCode = intent.getIntExtra("errCode", -1);
 			resp.errStr = intent.getStringExtra("errStr");
-			resp.prepayId = intent.getStringExtra("prepayId");
 			resp.extData = intent.getStringExtra("extData");
 			handler.onResp(resp);
 		};

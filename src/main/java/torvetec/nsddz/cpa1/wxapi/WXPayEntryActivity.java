@@ -80,7 +80,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			
 			Map<String, Object> mapData = new HashMap<String, Object>();
 			textView.setText("微信支付返回："+resp.errCode);
-			String prepayInfo = "WXPayEntryActivity prepayId=" + payResp.prepayId;
 			CmmUtils.onPayReturned();
 			try{
 				// extData is "<order no>_<tid>"
